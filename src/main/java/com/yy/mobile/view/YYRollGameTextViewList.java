@@ -381,5 +381,7 @@ public class YYRollGameTextViewList extends View {
 
     public void setTextSize(int textSize) {
         mTextSize = textSize;
+        mTextPaint.setTextSize(YYRollGameTextViewList.dpToPx(getContext(), mTextSize));
+        invalidate();
     }
 }

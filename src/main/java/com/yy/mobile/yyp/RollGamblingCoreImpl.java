@@ -233,6 +233,7 @@ public class RollGamblingCoreImpl extends AbstractBaseCore implements IRollGambl
                 MLog.error(TAG, e);
             }
         }
+        PluginBus.INSTANCE.get().post(new RollGamblingOriginEvent(IRollGameblingCmd.GET_MIC_QUEUE_LIST, jsonArray));
     }
 
     @Override

@@ -1,0 +1,8 @@
+// Stand-in for the host app: binds a target's bus handlers.
+package com.yy.android.sniper.api.event;
+
+public interface EventBinder<T> {
+    void bindEvent(T target);
+
+    void unBindEvent();
+}

@@ -1,0 +1,13 @@
+// Stand-in for the host app's widget: the plain Android LinearLayout.
+package com.yy.mobile.memoryrecycle.views;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.LinearLayout;
+
+public class YYLinearLayout extends LinearLayout {
+
+    public YYLinearLayout(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+}
