@@ -113,12 +113,31 @@ public abstract class PluginTestBase {
 
     /** Start and show with no start state, answer the query as the server does for no game. */
     void openCreationPanel() {
+        openCreationPanel(map());
+    }
+
+    void openCreationPanel(Map<Object, Object> configExtendInfo) {
         Host.owRights = true;
         start(null);
         show();
         push(MsgMinType.QUERY_ROLL_GAMBLING_STATE_RSP, pack(1, OWNER, 1000, 2000, new RollGamblingStateNotify(), map()));
         push(MsgMinType.QUERY_DEFAULT_ROLL_CONFIG_RSP, pack(0, OWNER, map(u(1), "午饭吃什么", u(2), "谁请客"),
-                map(u(1), ITEMS, u(2), Arrays.asList("甲", "乙", "丙", "丁", "戊", "己", "庚", "辛")), map()));
+                map(u(1), ITEMS, u(2), Arrays.asList("甲", "乙", "丙", "丁", "戊", "己", "庚", "辛")), configExtendInfo));
+    }
+
+    /** Drop the shown plug-in, then start it as the given user with the given state and show it. */
+    void reopen(long uid, RollGamblingStateNotify notify) {
+        view("onDestroy");
+        RollgameCenter.getInstance().onPluginClose();
+        ShadowDialog.reset();
+        Host.uid = uid;
+        open(notify);
+    }
+
+    /** Start with the base64 of the given state, then show. */
+    void open(RollGamblingStateNotify notify) {
+        start(android.util.Base64.encodeToString(pack(notify), android.util.Base64.DEFAULT));
+        show();
     }
 
     /** A game in the given state, created by the given user. */
