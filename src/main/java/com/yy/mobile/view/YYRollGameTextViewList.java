@@ -382,6 +382,5 @@ public class YYRollGameTextViewList extends View {
     public void setTextSize(int textSize) {
         mTextSize = textSize;
         mTextPaint.setTextSize(YYRollGameTextViewList.dpToPx(getContext(), mTextSize));
-        invalidate();
     }
 }

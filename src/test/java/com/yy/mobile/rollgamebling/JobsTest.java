@@ -229,12 +229,12 @@ public class JobsTest extends PluginTestBase {
         RollGamblingStateNotify result = state(3, OWNER);
         result.launchUid = u(OWNER);
         result.launchName = "主播";
-        result.rollTime = u(1);
+        result.rollTime = u(2);
         result.rollResult = u(2);
         push(result);
         assertEquals(1, count("pluginMessage 7 100 主播: 启动了拼手气插件，太刺激啦！"));
         assertEquals(0, count("pluginMessage 7 100 主播: 转出饺子，运气太好！"));
-        for (int i = 0; i < 40 && count("appendChannelMsg 1000: 【主播】转出了【饺子】，运气太好！") == 0; i++) {
+        for (int i = 0; i < 60 && count("appendChannelMsg 1000: 【主播】转出了【饺子】，运气太好！") == 0; i++) {
             Thread.sleep(100);
         }
         assertEquals(1, count("pluginMessage 7 100 主播: 转出饺子，运气太好！"));

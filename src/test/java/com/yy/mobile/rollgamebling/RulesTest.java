@@ -10,6 +10,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Paint;
+import android.graphics.Path;
 import android.util.Base64;
 import android.view.View;
 import android.widget.EditText;
@@ -47,8 +51,9 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
@@ -336,9 +341,10 @@ public class RulesTest extends PluginTestBase {
         view("onDestroy");
         RollgameCenter.getInstance().onPluginClose();
         Host.uid = OWNER;
+        Host.calls.clear();
         openCreationPanel();
         later(15000);
-        assertEquals(0, count("startActNative MiniLogoViewTag 64x70") - 1);
+        assertEquals(0, count("startActNative MiniLogoViewTag 64x70"));
         view("onOrientationChanged");
         assertEquals(0, layer.getChildCount());
         Host.floatingView.performClick();
@@ -348,11 +354,17 @@ public class RulesTest extends PluginTestBase {
 
     @Test
     @Config(qualifiers = "land")
-    public void wheelTextIsSmallerInLandscape() throws Exception {
+    public void wheelTextIsSmallerInLandscape() {
         openCreationPanel();
-        Field paint = Class.forName("com.yy.mobile.view.YYRollGameTextViewList").getDeclaredField("mTextPaint");
-        paint.setAccessible(true);
-        assertEquals(9f, ((android.graphics.Paint) paint.get(find(R.id.rg_text))).getTextSize(), 0f);
+        List<Float> sizes = new ArrayList<>();
+        find(R.id.rg_text).draw(new Canvas(Bitmap.createBitmap(10, 10, Bitmap.Config.ARGB_8888)) {
+            @Override
+            public void drawTextOnPath(String text, Path path, float hOffset, float vOffset, Paint paint) {
+                sizes.add(paint.getTextSize());
+            }
+        });
+        assertEquals(8, sizes.size());
+        assertEquals(9f, sizes.get(0), 0f);
     }
 
     @Test
