@@ -84,7 +84,9 @@ public class HostExample {
 
         // 5. what came out
         System.out.println("== requests to the game server");
-        GameServer.requests.forEach(System.out::println);
+        for (int i = 0; i < GameServer.requests.size(); i++) {
+            System.out.println(GameServer.requests.get(i) + " (" + GameServer.packed.get(i).length + " bytes)");
+        }
         System.out.println("== host calls");
         Host.calls.forEach(System.out::println);
         if (activity == null || activity.findViewById(R.id.rg_text) == null) {

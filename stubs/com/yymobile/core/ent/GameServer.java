@@ -25,16 +25,4 @@ public final class GameServer {
     public static void fail(IEntProtocol request) {
         ProtosMapper.error(request, new EntError("timeout"));
     }
-
-    /** The newest request of the given class, or null. */
-    public static <T extends IEntProtocol> T last(Class<T> type) {
-        synchronized (requests) {
-            for (int i = requests.size() - 1; i >= 0; i--) {
-                if (type.isInstance(requests.get(i))) {
-                    return type.cast(requests.get(i));
-                }
-            }
-        }
-        return null;
-    }
 }

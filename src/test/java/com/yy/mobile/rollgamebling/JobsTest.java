@@ -121,7 +121,7 @@ public class JobsTest extends PluginTestBase {
         later(1000);
         assertEquals(3, count("requestParentViewGroup 7 0"));
         show();
-        assertNull(GameServer.last(QueryRollGamblingStateReq.class));
+        assertNull(last(QueryRollGamblingStateReq.class));
         assertEquals("午饭吃什么", text(R.id.rg_tv_title));
         later(5000);
         assertEquals(3, count("requestParentViewGroup 7 0"));
@@ -130,9 +130,9 @@ public class JobsTest extends PluginTestBase {
     @Test
     public void job03_showWithNoStateQueriesTheServerAndBuildsTheCreationPanel() {
         openCreationPanel();
-        QueryRollGamblingStateReq query = GameServer.last(QueryRollGamblingStateReq.class);
+        QueryRollGamblingStateReq query = last(QueryRollGamblingStateReq.class);
         assertEquals("QueryRollGamblingStateReq{query_uid=100, top_cid=1000, sub_cid=2000, extend_info={}}", query.toString());
-        assertEquals(100, GameServer.last(QueryDefaultRollConfigReq.class).queryUid.intValue());
+        assertEquals(100, last(QueryDefaultRollConfigReq.class).queryUid.intValue());
         assertEquals("午饭吃什么", text(R.id.rg_tv_title));
         assertEquals("换一批", text(R.id.rg_tv_start));
         assertTrue(shown(R.id.rg_iv_create));
@@ -152,7 +152,7 @@ public class JobsTest extends PluginTestBase {
         idle();
         assertEquals("晚饭吃什么呀呀呀呀呀呀呀", text(R.id.rg_tv_title));
         find(R.id.rg_iv_create).performClick();
-        CreateRollGamblingReq create = GameServer.last(CreateRollGamblingReq.class);
+        CreateRollGamblingReq create = last(CreateRollGamblingReq.class);
         assertEquals("CreateRollGamblingReq{create_uid=100, top_cid=1000, sub_cid=2000, title='晚饭吃什么呀呀呀呀呀呀呀', dial_info="
                 + ITEMS + ", extend_info={}}", create.toString());
         find(R.id.rg_iv_create).performClick();
@@ -180,11 +180,11 @@ public class JobsTest extends PluginTestBase {
         View first = list.findViewHolderForAdapterPosition(0).itemView;
         assertEquals("小红", ((TextView) first.findViewById(R.id.tv_name)).getText().toString());
         find(R.id.rg_iv_sure).performClick();
-        assertNull(GameServer.last(OperatePrivilegeReq.class));
+        assertNull(last(OperatePrivilegeReq.class));
         first.performClick();
         find(R.id.rg_iv_sure).performClick();
         assertEquals("OperatePrivilegeReq{id='g1', top_cid=1000, sub_cid=2000, operate_uid=100, operate=1, privilege_uid=200, extend_info={}}",
-                GameServer.last(OperatePrivilegeReq.class).toString());
+                last(OperatePrivilegeReq.class).toString());
         assertFalse(shown(R.id.rg_rv_mic_sequence));
         find(R.id.rg_iv_create).performClick();
         assertFalse(shown(R.id.rg_rv_mic_sequence));
@@ -199,16 +199,16 @@ public class JobsTest extends PluginTestBase {
         open(privilege(state(2, OWNER), 1, HOLDER, 300));
         find(R.id.rg_privilege_delete_btn).performClick();
         assertEquals("确定要删除当前玩家权限么？", dialogText(R.id.rollgame_tv_tip_message));
-        assertNull(GameServer.last(OperatePrivilegeReq.class));
+        assertNull(last(OperatePrivilegeReq.class));
         ShadowDialog.getLatestDialog().findViewById(R.id.rollgame_tv_tip_sure).performClick();
-        assertEquals(2, GameServer.last(OperatePrivilegeReq.class).operate.intValue());
-        assertEquals(HOLDER, GameServer.last(OperatePrivilegeReq.class).privilegeUid.intValue());
+        assertEquals(2, last(OperatePrivilegeReq.class).operate.intValue());
+        assertEquals(HOLDER, last(OperatePrivilegeReq.class).privilegeUid.intValue());
 
         view("onDestroy");
         Host.uid = HOLDER;
         open(privilege(state(2, OWNER), 1, HOLDER, 300));
         find(R.id.rg_privilege_delete_btn).performClick();
-        assertEquals(3, GameServer.last(OperatePrivilegeReq.class).operate.intValue());
+        assertEquals(3, last(OperatePrivilegeReq.class).operate.intValue());
     }
 
     @Test
@@ -247,7 +247,7 @@ public class JobsTest extends PluginTestBase {
         assertEquals("启动", text(R.id.rg_tv_start));
         find(R.id.rg_iv_start).performClick();
         assertEquals("StartLaunchRollGamblingReq{id='g1', top_cid=1000, sub_cid=2000, launch_uid=100, extend_info={}}",
-                GameServer.last(StartLaunchRollGamblingReq.class).toString());
+                last(StartLaunchRollGamblingReq.class).toString());
         RollGamblingStateNotify result = state(3, OWNER);
         result.launchUid = u(OWNER);
         result.launchName = "主播";
@@ -269,7 +269,7 @@ public class JobsTest extends PluginTestBase {
         open(state(1, OWNER));
         find(R.id.rg_iv_close).performClick();
         assertEquals("DeleteRollGamblingReq{id='g1', top_cid=1000, sub_cid=2000, delete_uid=100, extend_info={}}",
-                GameServer.last(DeleteRollGamblingReq.class).toString());
+                last(DeleteRollGamblingReq.class).toString());
         push(state(4, OWNER));
         assertEquals(0, layer.getChildCount());
         assertNull(RollgameblingController.getInstance());
@@ -279,7 +279,7 @@ public class JobsTest extends PluginTestBase {
         GameServer.requests.clear();
         openCreationPanel();
         find(R.id.rg_iv_close).performClick();
-        assertNull(GameServer.last(DeleteRollGamblingReq.class));
+        assertNull(last(DeleteRollGamblingReq.class));
         assertEquals(0, layer.getChildCount());
         assertEquals(3, count("closePlugin 7"));
     }
@@ -320,7 +320,7 @@ public class JobsTest extends PluginTestBase {
     public void job12_aFailedCreateCanBeSentAgain() {
         openCreationPanel();
         find(R.id.rg_iv_create).performClick();
-        GameServer.fail(GameServer.last(CreateRollGamblingReq.class));
+        GameServer.fail(last(CreateRollGamblingReq.class));
         idle();
         assertEquals("创建超时，请检查网络", dialogText(R.id.rollgame_tv_tip_message));
         find(R.id.rg_iv_create).performClick();

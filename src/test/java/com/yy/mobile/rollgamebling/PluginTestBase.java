@@ -23,6 +23,7 @@ import com.yy.mobile.yyprotocol.core.Uint64;
 import com.yymobile.core.ICoreManagerBase;
 import com.yymobile.core.channel.ChannelInfo;
 import com.yymobile.core.ent.GameServer;
+import com.yymobile.core.ent.protos.IEntProtocol;
 
 import org.junit.Before;
 import org.junit.runner.RunWith;
@@ -35,6 +36,7 @@ import java.io.Serializable;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -55,6 +57,7 @@ public abstract class PluginTestBase {
         YYRollGameTipDialog.dissmiss();
         Host.reset();
         GameServer.requests.clear();
+        GameServer.packed.clear();
         Host.context = RuntimeEnvironment.getApplication();
         Host.uid = OWNER;
         Host.roles.put((long) OWNER, 255);
@@ -240,6 +243,13 @@ public abstract class PluginTestBase {
     /** The newest tip dialog's text view. */
     static String dialogText(int id) {
         return ((TextView) ShadowDialog.getLatestDialog().findViewById(id)).getText().toString();
+    }
+
+    /** The newest request of the given class that the plug-in sent, or null. */
+    static <T extends IEntProtocol> T last(Class<T> type) {
+        List<IEntProtocol> sent = new ArrayList<>(GameServer.requests);
+        Collections.reverse(sent);
+        return sent.stream().filter(type::isInstance).map(type::cast).findFirst().orElse(null);
     }
 
     static int count(String call) {

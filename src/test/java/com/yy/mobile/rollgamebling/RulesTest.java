@@ -7,7 +7,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -165,7 +164,7 @@ public class RulesTest extends PluginTestBase {
         answer("一二三四五六七八九十");
         find(R.id.rg_iv_create).performClick();
         assertEquals(Arrays.asList("面条", "米饭", "一二三四五六七八九", "包子", "馄饨", "炒饭", "披萨", "汉堡"),
-                GameServer.last(CreateRollGamblingReq.class).dialInfo);
+                last(CreateRollGamblingReq.class).dialInfo);
         push(MsgMinType.CREATE_ROLL_GAMBLING_RSP, pack(0, "g1", 0L, OWNER, 1000, 2000, "午饭吃什么", ITEMS, ITEMS, map()));
         ShadowDialog.reset();
         panel.onRegionClick(2);
@@ -192,7 +191,7 @@ public class RulesTest extends PluginTestBase {
         start(good);
         start("###");
         show();
-        assertNotNull(GameServer.last(QueryRollGamblingStateReq.class));
+        assertNotNull(last(QueryRollGamblingStateReq.class));
 
         for (String[] bad : new String[][]{{"3012", "1", good}, {"3011", "2", good}, {"3011", "1", ""}}) {
             view("onDestroy");
@@ -202,7 +201,7 @@ public class RulesTest extends PluginTestBase {
             start.putExtra("msgtype", new java.util.HashMap<>(map("sMaxType", bad[0], "sMinType", bad[1], "base64_data", bad[2])));
             BasePluginEntryPoint.INSTANCE.mainEntry(start, null, null);
             show();
-            assertNull(GameServer.last(QueryRollGamblingStateReq.class));
+            assertNull(last(QueryRollGamblingStateReq.class));
             view("onDestroy");
         }
 
@@ -219,7 +218,7 @@ public class RulesTest extends PluginTestBase {
         activity.finish();
         assertNull(RollgameblingController.getInstance());
         show();
-        assertNotNull(GameServer.last(QueryRollGamblingStateReq.class));
+        assertNotNull(last(QueryRollGamblingStateReq.class));
     }
 
     @Test
@@ -265,27 +264,27 @@ public class RulesTest extends PluginTestBase {
     @Test
     public void otherRequestFailures() {
         openCreationPanel();
-        GameServer.fail(GameServer.last(QueryDefaultRollConfigReq.class));
+        GameServer.fail(last(QueryDefaultRollConfigReq.class));
         idle();
         assertEquals("请求配置失败，请检查网络", ShadowToast.getTextOfLatestToast());
-        GameServer.fail(GameServer.last(QueryRollGamblingStateReq.class));
+        GameServer.fail(last(QueryRollGamblingStateReq.class));
         idle();
         assertNull(ShadowDialog.getLatestDialog());
 
         Host.micQueue.add(new MicTopInfo(HOLDER, "小红"));
         reopen(OWNER, state(1, OWNER));
         find(R.id.rg_iv_start).performClick();
-        GameServer.fail(GameServer.last(StartLaunchRollGamblingReq.class));
+        GameServer.fail(last(StartLaunchRollGamblingReq.class));
         idle();
         assertEquals("启动超时，请检查网络", dialogText(R.id.rollgame_tv_tip_message));
         find(R.id.rg_iv_close).performClick();
-        GameServer.fail(GameServer.last(DeleteRollGamblingReq.class));
+        GameServer.fail(last(DeleteRollGamblingReq.class));
         idle();
         assertEquals("关闭超时，请检查网络", dialogText(R.id.rollgame_tv_tip_message));
         RecyclerView list = openMicList();
         list.findViewHolderForAdapterPosition(0).itemView.performClick();
         find(R.id.rg_iv_sure).performClick();
-        GameServer.fail(GameServer.last(OperatePrivilegeReq.class));
+        GameServer.fail(last(OperatePrivilegeReq.class));
         idle();
         assertTrue(openMicList().isShown());
     }
@@ -308,7 +307,7 @@ public class RulesTest extends PluginTestBase {
         assertEquals(R.drawable.rg_select_on_btn, drawableOf(list.findViewHolderForAdapterPosition(0).itemView, R.id.iv_select));
         list.findViewHolderForAdapterPosition(0).itemView.performClick();
         find(R.id.rg_iv_sure).performClick();
-        assertNull(GameServer.last(OperatePrivilegeReq.class));
+        assertNull(last(OperatePrivilegeReq.class));
 
         find(R.id.rg_tv_tip2).performClick();
         assertTrue(shown(R.id.rg_ly_mic_sequence_tip));
