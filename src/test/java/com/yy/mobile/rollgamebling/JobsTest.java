@@ -2,6 +2,7 @@ package com.yy.mobile.rollgamebling;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
@@ -299,15 +300,22 @@ public class JobsTest extends PluginTestBase {
 
     @Test
     public void job11_tearDown() {
-        open(state(1, OWNER));
+        Host.uid = VIEWER;
+        start(null);
+        show();
+        push(MsgMinType.QUERY_ROLL_GAMBLING_STATE_RSP, pack(0, VIEWER, 1000, 2000, state(1, OWNER), map()));
         BasePluginEntryPoint.INSTANCE.mainEntry(intent("PLUGINCENTER_PLUGIN_CLOSE", "7"), null, null);
         assertEquals(0, layer.getChildCount());
         assertNull(RollgameblingController.getInstance());
-        show();
-        assertEquals(0, layer.getChildCount());
+        later(20000);
+        assertEquals(0, count("startActNative MiniLogoViewTag 64x70"));
 
-        start(null);
+        GameServer.requests.clear();
+        start(Base64.encodeToString(pack(state(1, OWNER)), Base64.DEFAULT));
+        BasePluginEntryPoint.INSTANCE.mainEntry(intent("PLUGINCENTER_PLUGIN_CLOSE", "7"), null, null);
+        start("3011", "2", "");
         show();
+        assertNotNull(last(QueryRollGamblingStateReq.class));
         push(state(1, OWNER));
         RxBus.getDefault().post(new IChannelLinkClient_leaveCurrentChannel_EventArgs());
         assertEquals(0, layer.getChildCount());

@@ -89,11 +89,15 @@ public abstract class PluginTestBase {
 
     /** The host's start intent; msgtype carries the base64 of a packed state when one is given. */
     void start(String base64) {
+        start("3011", "1", base64);
+    }
+
+    void start(String maxType, String minType, String base64) {
         Intent intent = intent("PLUGINCNETER_PLUGIN_START", "7");
         if (base64 != null) {
             HashMap<String, String> msg = new HashMap<>();
-            msg.put("sMaxType", "3011");
-            msg.put("sMinType", "1");
+            msg.put("sMaxType", maxType);
+            msg.put("sMinType", minType);
             msg.put("base64_data", base64);
             intent.putExtra("msgtype", (Serializable) msg);
         }

@@ -13,7 +13,9 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.graphics.Path;
+import android.os.SystemClock;
 import android.util.Base64;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -23,7 +25,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.duowan.mobile.basemedia.api.micinfo.MicTopInfo;
 import com.yy.mobile.host.Host;
 import com.yy.mobile.util.pref.AccountPref;
-import com.yy.mobile.view.YYRollGameView;
 import com.yy.mobile.yyp.RollGamblingProtocol.CreateRollGamblingReq;
 import com.yy.mobile.yyp.RollGamblingProtocol.CreateRollGamblingRsp;
 import com.yy.mobile.yyp.RollGamblingProtocol.DeleteRollGamblingReq;
@@ -156,20 +157,27 @@ public class RulesTest extends PluginTestBase {
     public void inputDialogIgnoresBlankInputLimitsItemsAndOnlyEditsBeforeCreate() {
         openCreationPanel();
         later(4000);
-        YYRollGameView panel = (YYRollGameView) layer.getChildAt(0);
         find(R.id.rg_tv_title).performClick();
         answer("   ");
         assertEquals("午饭吃什么", text(R.id.rg_tv_title));
-        panel.onRegionClick(2);
+        tapTopSlice();
         answer("一二三四五六七八九十");
         find(R.id.rg_iv_create).performClick();
-        assertEquals(Arrays.asList("面条", "米饭", "一二三四五六七八九", "包子", "馄饨", "炒饭", "披萨", "汉堡"),
+        assertEquals(Arrays.asList("一二三四五六七八九", "米饭", "饺子", "包子", "馄饨", "炒饭", "披萨", "汉堡"),
                 last(CreateRollGamblingReq.class).dialInfo);
         push(MsgMinType.CREATE_ROLL_GAMBLING_RSP, pack(0, "g1", 0L, OWNER, 1000, 2000, "午饭吃什么", ITEMS, ITEMS, map()));
         ShadowDialog.reset();
-        panel.onRegionClick(2);
+        tapTopSlice();
         find(R.id.rg_tv_title).performClick();
         assertNull(ShadowDialog.getLatestDialog());
+    }
+
+    /** A tap on the wheel's top slice, once the wheel has drawn (and so knows its slices). */
+    private void tapTopSlice() {
+        View wheel = find(R.id.rg_text);
+        wheel.draw(new Canvas(Bitmap.createBitmap(wheel.getWidth(), wheel.getHeight(), Bitmap.Config.ARGB_8888)));
+        long now = SystemClock.uptimeMillis();
+        wheel.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, wheel.getWidth() / 2f, 10, 0));
     }
 
     private static void answer(String input) {
@@ -197,9 +205,7 @@ public class RulesTest extends PluginTestBase {
             view("onDestroy");
             GameServer.requests.clear();
             start(good);
-            Intent start = intent("PLUGINCNETER_PLUGIN_START", "7");
-            start.putExtra("msgtype", new java.util.HashMap<>(map("sMaxType", bad[0], "sMinType", bad[1], "base64_data", bad[2])));
-            BasePluginEntryPoint.INSTANCE.mainEntry(start, null, null);
+            start(bad[0], bad[1], bad[2]);
             show();
             assertNull(last(QueryRollGamblingStateReq.class));
             view("onDestroy");
