@@ -96,6 +96,14 @@ public class RulesTest extends PluginTestBase {
 
         reopen(HOLDER, privilege(state(2, OWNER), 4, HOLDER, 0));
         assertEquals("你在300s内未启动，授权自动回收！", dialogText(R.id.rollgame_tv_tip_message));
+
+        RollGamblingStateNotify result = state(3, OWNER);
+        result.launchName = "主播";
+        result.rollTime = u(1);
+        result.rollResult = u(2);
+        reopen(VIEWER, result);
+        later(6000);
+        assertEquals("主播\n摇到了：饺子", text(R.id.rg_tv_tip));
     }
 
     @Test
