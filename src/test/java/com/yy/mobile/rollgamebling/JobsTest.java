@@ -174,9 +174,7 @@ public class JobsTest extends PluginTestBase {
         Host.nicknames.put((long) HOLDER, "小红");
         Host.roles.put((long) VIEWER, 88);
         open(state(1, OWNER));
-        find(R.id.rg_iv_create).performClick();
-        later(100);
-        RecyclerView list = find(R.id.rg_rv_mic_sequence);
+        RecyclerView list = openMicList();
         assertEquals(2, list.getAdapter().getItemCount());
         View first = list.findViewHolderForAdapterPosition(0).itemView;
         assertEquals("小红", ((TextView) first.findViewById(R.id.tv_name)).getText().toString());
@@ -191,8 +189,7 @@ public class JobsTest extends PluginTestBase {
         assertFalse(shown(R.id.rg_rv_mic_sequence));
         push(MsgMinType.OPERATE_PRIVILEGE_RSP, pack(1, "g1", 1000, 2000, OWNER, 1, HOLDER, map()));
         assertEquals("赋权失败,已经有其他用户在玩拼手气了。", dialogText(R.id.rollgame_tv_tip_message));
-        find(R.id.rg_iv_create).performClick();
-        assertTrue(shown(R.id.rg_rv_mic_sequence));
+        assertTrue(openMicList().isShown());
     }
 
     @Test
@@ -227,11 +224,7 @@ public class JobsTest extends PluginTestBase {
         push(privilege(state(2, OWNER), 2, HOLDER, 0));
         assertEquals("你已被管理员收回游戏权限！", dialogText(R.id.rollgame_tv_tip_message));
 
-        RollGamblingStateNotify result = state(3, OWNER);
-        result.launchUid = u(OWNER);
-        result.launchName = "主播";
-        result.rollTime = u(2);
-        result.rollResult = u(2);
+        RollGamblingStateNotify result = launched(2);
         push(result);
         assertEquals(1, count("pluginMessage 7 100 主播: 启动了拼手气插件，太刺激啦！"));
         assertEquals(0, count("pluginMessage 7 100 主播: 转出饺子，运气太好！"));
@@ -249,11 +242,7 @@ public class JobsTest extends PluginTestBase {
         find(R.id.rg_iv_start).performClick();
         assertEquals("StartLaunchRollGamblingReq{id='g1', top_cid=1000, sub_cid=2000, launch_uid=100, extend_info={}}",
                 last(StartLaunchRollGamblingReq.class).toString());
-        RollGamblingStateNotify result = state(3, OWNER);
-        result.launchUid = u(OWNER);
-        result.launchName = "主播";
-        result.rollTime = u(1);
-        result.rollResult = u(2);
+        RollGamblingStateNotify result = launched(1);
         GameServer.push(result.getMaxType(), result.getMinType(), pack(result));
         assertEquals("主播\n转动了转盘！", text(R.id.rg_tv_tip));
         assertFalse(shown(R.id.rg_iv_start));

@@ -9,6 +9,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.yy.android.small.pluginbase.IPluginManager;
 import com.yy.mobile.host.Host;
@@ -161,6 +162,16 @@ public abstract class PluginTestBase {
         return notify;
     }
 
+    /** The creator launched the game: the wheel turns rollTime times and lands on 饺子 (index 2). */
+    static RollGamblingStateNotify launched(int rollTime) {
+        RollGamblingStateNotify notify = state(3, OWNER);
+        notify.launchUid = u(OWNER);
+        notify.launchName = "主播";
+        notify.rollTime = u(rollTime);
+        notify.rollResult = u(2);
+        return notify;
+    }
+
     static RollGamblingStateNotify privilege(RollGamblingStateNotify notify, int state, long uid, int timeLeft) {
         notify.privilegeState.state = u(state);
         notify.privilegeState.privilegeUid = u(uid);
@@ -229,6 +240,13 @@ public abstract class PluginTestBase {
             put(pack, n.dialInfo);
             put(pack, n.extendInfo);
         }
+    }
+
+    /** The creator's "从麦序添加启动用户": the mic list, laid out. */
+    RecyclerView openMicList() {
+        find(R.id.rg_iv_create).performClick();
+        later(100);
+        return find(R.id.rg_rv_mic_sequence);
     }
 
     <T extends View> T find(int id) {

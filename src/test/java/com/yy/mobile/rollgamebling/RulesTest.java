@@ -97,11 +97,7 @@ public class RulesTest extends PluginTestBase {
         reopen(HOLDER, privilege(state(2, OWNER), 4, HOLDER, 0));
         assertEquals("你在300s内未启动，授权自动回收！", dialogText(R.id.rollgame_tv_tip_message));
 
-        RollGamblingStateNotify result = state(3, OWNER);
-        result.launchName = "主播";
-        result.rollTime = u(1);
-        result.rollResult = u(2);
-        reopen(VIEWER, result);
+        reopen(VIEWER, launched(1));
         later(6000);
         assertEquals("主播\n摇到了：饺子", text(R.id.rg_tv_tip));
     }
@@ -267,12 +263,6 @@ public class RulesTest extends PluginTestBase {
         find(R.id.rg_iv_sure).performClick();
         push(state(1, OWNER));
         assertTrue(openMicList().isShown());
-    }
-
-    private RecyclerView openMicList() {
-        find(R.id.rg_iv_create).performClick();
-        later(100);
-        return find(R.id.rg_rv_mic_sequence);
     }
 
     @Test
