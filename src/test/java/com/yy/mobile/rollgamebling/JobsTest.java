@@ -289,10 +289,7 @@ public class JobsTest extends PluginTestBase {
 
     @Test
     public void job11_tearDown() {
-        Host.uid = VIEWER;
-        start(null);
-        show();
-        push(MsgMinType.QUERY_ROLL_GAMBLING_STATE_RSP, pack(0, VIEWER, 1000, 2000, state(1, OWNER), map()));
+        openFromQuery(VIEWER, state(1, OWNER));
         BasePluginEntryPoint.INSTANCE.mainEntry(intent("PLUGINCENTER_PLUGIN_CLOSE", "7"), null, null);
         assertEquals(0, layer.getChildCount());
         assertNull(RollgameblingController.getInstance());

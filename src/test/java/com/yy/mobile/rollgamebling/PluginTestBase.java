@@ -133,6 +133,14 @@ public abstract class PluginTestBase {
                 map(u(1), ITEMS, u(2), Arrays.asList("甲", "乙", "丙", "丁", "戊", "己", "庚", "辛")), configExtendInfo));
     }
 
+    /** Start and show as the given user with no start state; the server answers the query with the game. */
+    void openFromQuery(long uid, RollGamblingStateNotify notify) {
+        Host.uid = uid;
+        start(null);
+        show();
+        push(MsgMinType.QUERY_ROLL_GAMBLING_STATE_RSP, pack(0, u(uid), 1000, 2000, notify, map()));
+    }
+
     /** Drop the shown plug-in, then start it as the given user with the given state and show it. */
     void reopen(long uid, RollGamblingStateNotify notify) {
         view("onDestroy");

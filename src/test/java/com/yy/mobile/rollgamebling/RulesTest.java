@@ -329,10 +329,7 @@ public class RulesTest extends PluginTestBase {
 
     @Test
     public void miniLogoRules() {
-        Host.uid = VIEWER;
-        start(null);
-        show();
-        push(MsgMinType.QUERY_ROLL_GAMBLING_STATE_RSP, pack(0, VIEWER, 1000, 2000, state(1, OWNER), map()));
+        openFromQuery(VIEWER, state(1, OWNER));
         later(14000);
         assertEquals(1, layer.getChildCount());
         later(1000);
