@@ -4,6 +4,7 @@ import android.annotation.SuppressLint;
 import android.content.Context;
 import android.graphics.Canvas;
 import android.graphics.Color;
+import android.graphics.Matrix;
 import android.graphics.Paint;
 import android.graphics.Path;
 import android.graphics.Rect;
@@ -92,14 +93,14 @@ public class YYRollGameTextViewList extends View {
     @Override
     protected void onDraw(Canvas canvas) {
         if (checkStartCondition()) {
-            // The start angle moves back 45 degrees per step of mCurrentPosition. For example,
-            // position 2 gives -112.5 - 90 = -202.5.
-            mStartAngle = -112.5f - mCurrentPosition * 45;
+            // Slot 0 is centred at the top, and the start angle moves back one slot per step of
+            // mCurrentPosition. For example, 8 items and position 2 give -112.5 - 90 = -202.5.
+            mStartAngle = -90 - 180f / mRollGameTextCount - mCurrentPosition * 360f / mRollGameTextCount;
             canvas.save();
             float tmpAngle = mStartAngle;
-            // Both operands are int. Eight items give 45, but seven give 51 rather than 51.43.
-            // checkStartCondition guarantees a non-zero count here.
-            float sweepAngle = 360 / mRollGameTextCount;
+            // Eight items give 45 and seven give 51.43. checkStartCondition guarantees a non-zero
+            // count here.
+            float sweepAngle = 360f / mRollGameTextCount;
             for (int i = 0; i < mRollGameTextList.size(); i++) {
                 drawText(canvas, tmpAngle, sweepAngle, mRollGameTextList.get(i), i);
                 tmpAngle += sweepAngle;
@@ -111,7 +112,7 @@ public class YYRollGameTextViewList extends View {
     }
 
     private void startRollGame() {
-        // Waits for the next layout pass so mWidth is known before the pivot is computed.
+        // Asks for a layout pass and waits for it, so mWidth is known before the pivot is computed.
         getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
             @SuppressLint("NewApi")
             @Override
@@ -124,10 +125,10 @@ public class YYRollGameTextViewList extends View {
                     // onAnimationEnd.
                     if (!isRolling) {
                         isRolling = true;
-                        // Target angle is mRollCount full turns plus 45 degrees per slot from
+                        // Target angle is mRollCount full turns plus one slot per step from
                         // mAnswerPosition to the list end. For example, 8 items, answer 3 and 3
                         // turns give 5*45 + 1080 = 1305.
-                        toDegress = (mRollGameTextCount - mAnswerPosition) * 45 + mRollCount * 360;
+                        toDegress = (mRollGameTextCount - mAnswerPosition) * 360f / mRollGameTextCount + mRollCount * 360;
                         startRollGameRotateAnimation(fromDegress, toDegress);
                         // The next spin begins where this one stopped, reduced modulo 360. 1305 %
                         // 360 = 225.
@@ -136,6 +137,7 @@ public class YYRollGameTextViewList extends View {
                 }
             }
         });
+        requestLayout();
     }
 
     private boolean checkStartCondition() {
@@ -354,8 +356,14 @@ public class YYRollGameTextViewList extends View {
         switch (event.getAction()) {
             case MotionEvent.ACTION_DOWN:
                 if (checkStartCondition() && isEdit) {
-                    int x = (int) event.getX();//获取触摸点的横坐标
-                    int y = (int) event.getY();//获取触摸点的纵坐标
+                    // The wheel is drawn turned by the last spin's final angle, which fromDegress
+                    // holds, so the touch is turned back to meet the unturned cached paths.
+                    float[] point = {event.getX(), event.getY()};
+                    Matrix unturn = new Matrix();
+                    unturn.setRotate(-fromDegress, mWidth / 2, mWidth / 2);
+                    unturn.mapPoints(point);
+                    int x = (int) point[0];//获取触摸点的横坐标
+                    int y = (int) point[1];//获取触摸点的纵坐标
                     // Paths exist only after a draw, so a touch before the first onDraw matches no
                     // slice.
                     for(int i=0;i<mRollGameTextPath.size();i++){

@@ -61,13 +61,13 @@ public class YYRollGameTipDialog extends Dialog {
         // Underlines the whole button text, so sure must not be null.
         content.setSpan(new UnderlineSpan(), 0, sure.length(), 0);
 		mTipSure.setText(content);
-		// A null listener leaves any listener from an earlier call in place, because the instance
-		// is reused.
+		// The instance is reused, so a null listener also clears the one from an earlier call.
 		if (listener != null) {
 			mTipSure.setOnClickListener(listener);
+		} else {
+			mTipSure.setOnClickListener(null);
 		}
-		// When isClose is false, the close button keeps the visibility left by the layout or an
-		// earlier call.
+		// When isClose is false, the close button is hidden again, as the layout has it.
 		if (isClose) {
 			mTipClose.setVisibility(View.VISIBLE);
 			mTipClose.setOnClickListener(new View.OnClickListener() {
@@ -79,6 +79,8 @@ public class YYRollGameTipDialog extends Dialog {
 						dialog.dismiss();
 				}
 			});
+		} else {
+			mTipClose.setVisibility(View.GONE);
 		}
 	}
 
@@ -110,6 +112,7 @@ public class YYRollGameTipDialog extends Dialog {
     		// caller's Context.
     		dialog = null;
         } catch (Exception e) {
+            dialog = null;
             MLog.error("YYRollGameTipDialog", e + "");
         }
 	}

@@ -283,8 +283,12 @@ public class RollGamblingCoreImpl extends AbstractBaseCore implements IRollGambl
         NoticeMessage noticeMessage = new NoticeMessage();
         noticeMessage.channelMessageType = ChannelMessage.ChannelMsgType.NOTICE_MESSAGE_TYPE;
         noticeMessage.uid = 0;
-        // Reads the current channel every time, so there must be a current channel when this runs.
-        noticeMessage.sid = ICoreManagerBase.getChannelLinkCore().getCurrentChannelInfo().topSid;
+        // Reads the current channel every time. With none, for example after leaving the channel
+        // during the roll, the notice keeps sid 0.
+        ChannelInfo channelInfo = ICoreManagerBase.getChannelLinkCore().getCurrentChannelInfo();
+        if (channelInfo != null) {
+            noticeMessage.sid = channelInfo.topSid;
+        }
         noticeMessage.nickname = "";
         noticeMessage.text = text;
         SpannableStringBuilder spannableStr = new SpannableStringBuilder(noticeMessage.text);

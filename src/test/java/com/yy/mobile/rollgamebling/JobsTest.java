@@ -3,6 +3,7 @@ package com.yy.mobile.rollgamebling;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
@@ -26,6 +27,7 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.view.animation.Animation;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -36,6 +38,7 @@ import com.duowan.mobile.basemedia.api.micinfo.MicTopInfo;
 import com.yy.mobile.RxBus;
 import com.yy.mobile.plugin.main.events.IChannelLinkClient_leaveCurrentChannel_EventArgs;
 import com.yy.mobile.rollgamebling.events.RollGamblingOriginEvent;
+import com.yy.mobile.view.YYRollGameTextViewList;
 import com.yy.mobile.yyp.IRollGameblingCmd;
 import com.yy.mobile.yyp.RollGamblingProtocol.CreateRollGamblingReq;
 import com.yy.mobile.yyp.RollGamblingProtocol.DeleteRollGamblingReq;
@@ -233,6 +236,13 @@ public class JobsTest extends PluginTestBase {
         }
         assertEquals(1, count("pluginMessage 7 100 主播: 转出饺子，运气太好！"));
         assertEquals(1, count("appendChannelMsg 1000: 【主播】转出了【饺子】，运气太好！"));
+
+        push(launched(1));
+        Host.channel = null;
+        for (int i = 0; i < 40 && count("appendChannelMsg 0: 【主播】转出了【饺子】，运气太好！") == 0; i++) {
+            Thread.sleep(100);
+        }
+        assertEquals(1, count("appendChannelMsg 0: 【主播】转出了【饺子】，运气太好！"));
     }
 
     @Test
@@ -252,6 +262,28 @@ public class JobsTest extends PluginTestBase {
         assertFalse(shown(R.id.rg_tv_tip));
         assertTrue(shown(R.id.rg_iv_start));
         assertEquals("启动", text(R.id.rg_tv_start));
+        assertEquals(2, topSliceAfter(launched(1)));
+
+        result = launched(1);
+        result.dialInfo = ITEMS.subList(0, 6);
+        assertEquals(2, topSliceAfter(result));
+        YYRollGameTextViewList wheel = find(R.id.rg_text);
+        Animation spin = wheel.getAnimation();
+        wheel.start();
+        later(100);
+        assertNotSame(spin, wheel.getAnimation());
+    }
+
+    /** Spins the wheel to the game's result, then reports the slice that a tap at the wheel's top hits. */
+    private int topSliceAfter(RollGamblingStateNotify result) {
+        push(result);
+        later(8000);
+        YYRollGameTextViewList wheel = find(R.id.rg_text);
+        List<Integer> tapped = new ArrayList<>();
+        wheel.setEdit(true);
+        wheel.setOnRegionClickListener(tapped::add);
+        tapTopSlice();
+        return tapped.get(0);
     }
 
     @Test

@@ -3,7 +3,11 @@ package com.yy.mobile.rollgamebling;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -255,6 +259,14 @@ public abstract class PluginTestBase {
         find(R.id.rg_iv_create).performClick();
         later(100);
         return find(R.id.rg_rv_mic_sequence);
+    }
+
+    /** A tap on the wheel's top slice, once the wheel has drawn (and so knows its slices). */
+    void tapTopSlice() {
+        View wheel = find(R.id.rg_text);
+        wheel.draw(new Canvas(Bitmap.createBitmap(wheel.getWidth(), wheel.getHeight(), Bitmap.Config.ARGB_8888)));
+        long now = SystemClock.uptimeMillis();
+        wheel.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, wheel.getWidth() / 2f, 10, 0));
     }
 
     <T extends View> T find(int id) {

@@ -13,9 +13,7 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.graphics.Path;
-import android.os.SystemClock;
 import android.util.Base64;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -174,14 +172,6 @@ public class RulesTest extends PluginTestBase {
         tapTopSlice();
         find(R.id.rg_tv_title).performClick();
         assertNull(ShadowDialog.getLatestDialog());
-    }
-
-    /** A tap on the wheel's top slice, once the wheel has drawn (and so knows its slices). */
-    private void tapTopSlice() {
-        View wheel = find(R.id.rg_text);
-        wheel.draw(new Canvas(Bitmap.createBitmap(wheel.getWidth(), wheel.getHeight(), Bitmap.Config.ARGB_8888)));
-        long now = SystemClock.uptimeMillis();
-        wheel.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, wheel.getWidth() / 2f, 10, 0));
     }
 
     private static void answer(String input) {
