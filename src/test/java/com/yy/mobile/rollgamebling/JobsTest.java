@@ -231,18 +231,21 @@ public class JobsTest extends PluginTestBase {
         push(result);
         assertEquals(1, count("pluginMessage 7 100 主播: 启动了拼手气插件，太刺激啦！"));
         assertEquals(0, count("pluginMessage 7 100 主播: 转出饺子，运气太好！"));
-        for (int i = 0; i < 60 && count("appendChannelMsg 1000: 【主播】转出了【饺子】，运气太好！") == 0; i++) {
-            Thread.sleep(100);
-        }
+        awaitCall("appendChannelMsg 1000: 【主播】转出了【饺子】，运气太好！", 6000);
         assertEquals(1, count("pluginMessage 7 100 主播: 转出饺子，运气太好！"));
         assertEquals(1, count("appendChannelMsg 1000: 【主播】转出了【饺子】，运气太好！"));
 
         push(launched(1));
         Host.channel = null;
-        for (int i = 0; i < 40 && count("appendChannelMsg 0: 【主播】转出了【饺子】，运气太好！") == 0; i++) {
+        awaitCall("appendChannelMsg 0: 【主播】转出了【饺子】，运气太好！", 4000);
+        assertEquals(1, count("appendChannelMsg 0: 【主播】转出了【饺子】，运气太好！"));
+    }
+
+    /** Waits up to ms for the host to get the call that the plug-in's delayed result task makes. */
+    private static void awaitCall(String call, long ms) throws InterruptedException {
+        for (long waited = 0; waited < ms && count(call) == 0; waited += 100) {
             Thread.sleep(100);
         }
-        assertEquals(1, count("appendChannelMsg 0: 【主播】转出了【饺子】，运气太好！"));
     }
 
     @Test
