@@ -146,8 +146,8 @@ public enum BasePluginEntryPoint implements IPluginEntryPoint {
                 if (RollGamblingProtocol.MsgMaxType.MSG_MAX_TYPE_ROLL_GAMBLING.toString().equals(sMaxType) && RollGamblingProtocol.MsgMinType.ROLL_GAMBLING_STATE_NOTIFY.toString().equals(sMinType) && !StringUtils.isEmpty(payload)) {
                     RollGamblingProtocol.RollGamblingStateNotify gamblingState = new RollGamblingProtocol.RollGamblingStateNotify();
                     try {
-                        byte[] base64_data = Base64Utils.decode(payload,Base64.DEFAULT);//协议数据经 base64 编码传入，插件解码一次取得协议数据
-                        gamblingState.unString(new ByteString(base64_data));
+                        byte[] protocolData = Base64Utils.decode(payload,Base64.DEFAULT);//协议数据经 base64 编码传入，插件解码一次取得协议数据
+                        gamblingState.unString(new ByteString(protocolData));
                         mEntProtocol = gamblingState;
                         MLog.info(TAG,"mEntProtocol = " + mEntProtocol.toString());
                     } catch (Exception e) {

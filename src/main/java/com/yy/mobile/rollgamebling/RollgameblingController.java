@@ -743,11 +743,11 @@ public class RollgameblingController extends EmptyEventCompat{
                         // Replays cached mData with rollTime shortened by the seconds since
                         // runGame, clamped at 0. For example, rollTime 10 with 4 s elapsed replays
                         // with 6.
-                        int currentTime = (int)((System.currentTimeMillis()-runningTime)/1000);
-                        currentTime = currentTime>0?currentTime:0;
-                        int data = mData.rollTime.intValue()-currentTime;
-                        data = data>0?data:0;
-                        mData.rollTime = Uint32.toUInt(data);
+                        int elapsedTime = (int)((System.currentTimeMillis()-runningTime)/1000);
+                        elapsedTime = elapsedTime>0?elapsedTime:0;
+                        int rollTimeLeft = mData.rollTime.intValue()-elapsedTime;
+                        rollTimeLeft = rollTimeLeft>0?rollTimeLeft:0;
+                        mData.rollTime = Uint32.toUInt(rollTimeLeft);
                         onRollGameblingStateNotify(mData,true);
                     }else{
                         // With no mData or state 0, the creation overlay is rebuilt from the

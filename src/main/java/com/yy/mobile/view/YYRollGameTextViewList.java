@@ -34,7 +34,7 @@ import java.util.List;
 public class YYRollGameTextViewList extends View {
 
     private int mWidth;
-    private int mRadius;
+    private int mDiameter;
     private int mTextSize = 12;
     private float mStartAngle;
     private int mRollGameTextCount = 0;
@@ -71,15 +71,15 @@ public class YYRollGameTextViewList extends View {
         mWidth = Math.min(getMeasuredWidth(), getMeasuredHeight());
         // This is the side of the arc box, i.e. the diameter. For example, 300 px wide with 10 px
         // padding on each side gives 280.
-        mRadius = mWidth - getPaddingLeft() - getPaddingRight();
+        mDiameter = mWidth - getPaddingLeft() - getPaddingRight();
         setMeasuredDimension(mWidth, mWidth);
 
         if (mRange == null) {
             mRange = new RectF(getPaddingLeft(), getPaddingTop(),
-                    mRadius + getPaddingLeft(), mRadius + getPaddingTop());
+                    mDiameter + getPaddingLeft(), mDiameter + getPaddingTop());
         } else {
             mRange.set(getPaddingLeft(), getPaddingTop(),
-                    mRadius + getPaddingLeft(), mRadius + getPaddingTop());
+                    mDiameter + getPaddingLeft(), mDiameter + getPaddingTop());
         }
         if (mGlobalRegion == null) {
             // Clip region for hit-testing the cached paths. It extends past the view on every side
@@ -205,10 +205,9 @@ public class YYRollGameTextViewList extends View {
         path.addArc(mRange, startAngle, sweepAngle);
         int textWidth = measureTextView(text).width();
         int textHeight = measureTextView(text).height();
-        // Because mRadius is the diameter, mRadius * PI / count is the slice arc length. For
-        // example, 280 px and 8 items give about 110 px, so the text starts 55 px minus half its
-        // width into the arc.
-        float hOffset = (float) (mRadius * Math.PI / mRollGameTextCount / 2 - (textWidth / 2));//a-w
+        // mDiameter * PI / count is the slice arc length. For example, 280 px and 8 items give
+        // about 110 px, so the text starts 55 px minus half its width into the arc.
+        float hOffset = (float) (mDiameter * Math.PI / mRollGameTextCount / 2 - (textWidth / 2));//a-w
         // A positive vOffset moves the text inward from the arc by one text height.
         float vOffset = textHeight;
         canvas.drawTextOnPath(text, path, hOffset, vOffset, mTextPaint);
@@ -232,9 +231,9 @@ public class YYRollGameTextViewList extends View {
         int textWidthForBack = measureTextView(textForBack).width();
         int textHeightForBack = measureTextView(textForBack).height();
 
-        float h1Offset = (float) (mRadius * Math.PI / mRollGameTextCount / 2 - (textWidthForWard / 2));//a-w
+        float h1Offset = (float) (mDiameter * Math.PI / mRollGameTextCount / 2 - (textWidthForWard / 2));//a-w
         float v1Offset = textHeightForWard;
-        float h2Offset = (float) (mRadius * Math.PI / mRollGameTextCount / 2 - (textWidthForBack / 2));//a-w
+        float h2Offset = (float) (mDiameter * Math.PI / mRollGameTextCount / 2 - (textWidthForBack / 2));//a-w
         // The second line sits below the first by its own height plus a 4 px gap.
         float v2Offset = textHeightForWard + textHeightForBack + 4;
 

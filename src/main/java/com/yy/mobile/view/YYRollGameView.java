@@ -758,14 +758,14 @@ public class YYRollGameView extends YYRelativeLayout implements View.OnClickList
 
     private Dialog dialog;
 
-    public void startRollGame(int rollImme,String launchName,int rollResult){
+    public void startRollGame(int rollTime,String launchName,int rollResult){
         MLog.debug(TAG,"startRollGame()  mRollState = " + mRollState);
         // Cleared again only when the countdown in showResultRunnable finishes.
         isRunningOrShowResult = true;
         mRollGameTextViewList.setFirstLineTextCount(5);
         mRollGameTextViewList.setAnswerPosition(rollResult);
-        // This equals rollImme (e.g. 3 → 3000 → 3) as long as rollImme * 1000 fits in an int.
-        mRollGameTextViewList.setRollCount(rollImme*1000/1000);
+        // This equals rollTime (e.g. 3 → 3000 → 3) as long as rollTime * 1000 fits in an int.
+        mRollGameTextViewList.setRollCount(rollTime*1000/1000);
         mRollGameTextViewList.setTimeForPer(1000);
         mRollState = STATE.ROLLING;
         mRollGameTextViewList.start();

@@ -10,8 +10,8 @@ import java.util.List;
  */
 public interface IRollGamblingCore {
     void queryDefaultRollConfig();
-    void createRollGambling(String wager, List<String> list);
-    void operatePrivilege(String ownerId, int operatePrivilegeType, long timeOut);
+    void createRollGambling(String title, List<String> dialInfo);
+    void operatePrivilege(String id, int operate, long privilegeUid);
     void startLaunchRollGambling(String rollGamblingId);
     void deleteRollGambling(String rollGamblingId);
     void queryRollGamblingState();

@@ -262,9 +262,9 @@ public class RollGamblingCoreImpl extends AbstractBaseCore implements IRollGambl
                         // rollResult is used as an index into dialInfo. An index outside the list
                         // throws inside the task, and neither result message is sent.
                         String text = String.format(Locale.getDefault(), "转出%s，运气太好！", notify.dialInfo.get(notify.rollResult.intValue()));
-                        String text1 = String.format(Locale.getDefault(), "【%s】转出了【%s】，运气太好！", notify.launchName, notify.dialInfo.get(notify.rollResult.intValue()));
+                        String noticeText = String.format(Locale.getDefault(), "【%s】转出了【%s】，运气太好！", notify.launchName, notify.dialInfo.get(notify.rollResult.intValue()));
                         sendPublicMessage(notify.launchUid.longValue(), notify.launchName, text);
-                        sendPulicMessage2(text1);
+                        sendNoticeMessage(noticeText);
                     }
                 }, notify.rollTime.intValue() * 1000, TimeUnit.MILLISECONDS);
             } else if(notify.state.equals(RollGamblingProtocol.RollGamblingStateNotify.STATE_CLOSE)) {
@@ -279,7 +279,7 @@ public class RollGamblingCoreImpl extends AbstractBaseCore implements IRollGambl
      * Adds a notice line with no sender (uid 0, empty nickname), coloured with the channel notice
      * colour. It is built here instead of going through the plugin center.
      */
-    protected void sendPulicMessage2(String text) {
+    protected void sendNoticeMessage(String text) {
         NoticeMessage noticeMessage = new NoticeMessage();
         noticeMessage.channelMessageType = ChannelMessage.ChannelMsgType.NOTICE_MESSAGE_TYPE;
         noticeMessage.uid = 0;
