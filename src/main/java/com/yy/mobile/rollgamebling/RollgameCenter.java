@@ -30,7 +30,7 @@ public class RollgameCenter {
     }
     public void onPluginStart() {
         pluginState = PLUGIN_START;
-        ((IPluginRenderApi) CoreApiManager.getInstance().getApi(IPluginRenderApi.class)).requestParentViewGroup(String.valueOf(BuildConfig.PLUGIN_ID), 0);
+        CoreApiManager.getInstance().getApi(IPluginRenderApi.class).requestParentViewGroup(String.valueOf(BuildConfig.PLUGIN_ID), 0);
         // One immediate request, then up to five retries at 500 ms intervals while the state stays
         // START.
         mHandler.removeCallbacks(requsetViewTask);
@@ -63,7 +63,7 @@ public class RollgameCenter {
             if(pluginState == PLUGIN_START && requsetTime != 0){
                 requsetTime --;
                 mHandler.postDelayed(this,500);
-                ((IPluginRenderApi) CoreApiManager.getInstance().getApi(IPluginRenderApi.class)).requestParentViewGroup(String.valueOf(BuildConfig.PLUGIN_ID), 0);
+                CoreApiManager.getInstance().getApi(IPluginRenderApi.class).requestParentViewGroup(String.valueOf(BuildConfig.PLUGIN_ID), 0);
             }
         }
     };

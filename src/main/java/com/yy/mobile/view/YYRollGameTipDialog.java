@@ -48,11 +48,11 @@ public class YYRollGameTipDialog extends Dialog {
 		wl.gravity = Gravity.CENTER;
 		window.setAttributes(wl);
 		show();
-		YYTextView mTipTitle = (YYTextView) this.findViewById(R.id.rollgame_tv_tip_title);
-		YYTextView mTipMessage = (YYTextView) this.findViewById(R.id.rollgame_tv_tip_message);
-		YYTextView mTipMessage2 = (YYTextView) this.findViewById(R.id.rollgame_tv_tip_message2);
-		YYTextView mTipSure = (YYTextView) this.findViewById(R.id.rollgame_tv_tip_sure);
-		YYImageButton mTipClose = (YYImageButton) this.findViewById(R.id.rg_iv_close);
+		YYTextView mTipTitle = this.findViewById(R.id.rollgame_tv_tip_title);
+		YYTextView mTipMessage = this.findViewById(R.id.rollgame_tv_tip_message);
+		YYTextView mTipMessage2 = this.findViewById(R.id.rollgame_tv_tip_message2);
+		YYTextView mTipSure = this.findViewById(R.id.rollgame_tv_tip_sure);
+		YYImageButton mTipClose = this.findViewById(R.id.rg_iv_close);
 
 		mTipTitle.setText(title);
 		mTipMessage.setText(message);
