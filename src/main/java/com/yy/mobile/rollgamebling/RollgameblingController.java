@@ -127,7 +127,7 @@ public class RollgameblingController extends EmptyEventCompat{
      */
     public boolean isShouldShowStartBnt(){
         if((mData!=null&&((mData.createUid.longValue()==LoginUtil.getUid())||
-                (mData.privilegeState.state.intValue()== 1&&(mData.privilegeState.privilegeUid.longValue()==LoginUtil.getUid()))))
+                (mData.privilegeState.state.equals(RollGamblingProtocol.PrivilegeState.STATE_GRANT)&&(mData.privilegeState.privilegeUid.longValue()==LoginUtil.getUid()))))
                 ||(admin!=null&&admin.role == 255)){
             return true;
         }else{
@@ -144,7 +144,7 @@ public class RollgameblingController extends EmptyEventCompat{
     }
 
     public boolean isPrivilegeState(){
-        if(mData!=null&&(mData.privilegeState.state.intValue()==1)){
+        if(mData!=null&&(mData.privilegeState.state.equals(RollGamblingProtocol.PrivilegeState.STATE_GRANT))){
             return true;
         }else {
             return false;
@@ -328,7 +328,7 @@ public class RollgameblingController extends EmptyEventCompat{
         MLog.debug(TAG, "onRollGameblingStateNotify state:"+data.state.intValue());
         // Every state except 4 makes sure an overlay exists; an existing overlay is reused, not
         // rebuilt.
-        if(data.state.intValue()!= 4) {
+        if(!data.state.equals(RollGamblingProtocol.RollGamblingStateNotify.STATE_CLOSE)) {
             if(yyRollGameView==null) {
                 yyRollGameView = new YYRollGameView(actWR.get());
                 parentView.addView(yyRollGameView);
@@ -353,15 +353,15 @@ public class RollgameblingController extends EmptyEventCompat{
         }
         // In every branch the creator or role 255 gets the creator layout and everyone else the
         // viewer layout.
-        if (data.state.intValue() == 1){
+        if (data.state.equals(RollGamblingProtocol.RollGamblingStateNotify.STATE_CREATE)){
             if (data.createUid.longValue() == LoginUtil.getUid() || (admin != null && admin.role == 255)) {
                 createModeChanged();
                 setCreateBtnTxt("从麦序添加启动用户");
             } else {
                 normalTModeChanged();
             }
-        } else if (data.state.intValue() == 2){
-            if (data.privilegeState.state.intValue() == 0){
+        } else if (data.state.equals(RollGamblingProtocol.RollGamblingStateNotify.STATE_PRIVILEGE)){
+            if (data.privilegeState.state.equals(RollGamblingProtocol.PrivilegeState.STATE_NONE)){
                 if (data.createUid.longValue() == LoginUtil.getUid() || (admin != null && admin.role == 255)) {
                     createModeChanged();
                     setCreateBtnTxt("从麦序添加启动用户");
@@ -369,7 +369,7 @@ public class RollgameblingController extends EmptyEventCompat{
                     normalTModeChanged();
                 }
 
-            } else if (data.privilegeState.state.intValue() == 1){
+            } else if (data.privilegeState.state.equals(RollGamblingProtocol.PrivilegeState.STATE_GRANT)){
                 isPrivilegeing = true;
                 if (!isFromClick) {
                     // The countdown is seeded from the server only on real notifies; a replay
@@ -386,7 +386,7 @@ public class RollgameblingController extends EmptyEventCompat{
                     }
                 }
 
-            }else if (data.privilegeState.state.intValue() == 2){
+            }else if (data.privilegeState.state.equals(RollGamblingProtocol.PrivilegeState.STATE_REVOKE)){
                 // Privilege states 2, 3 and 4 stop the countdown before switching layout.
                 mHandler.removeCallbacks(countDowntask);
                 if (data.createUid.longValue() == LoginUtil.getUid() || (admin != null && admin.role == 255)) {
@@ -402,7 +402,7 @@ public class RollgameblingController extends EmptyEventCompat{
                         .createUid.longValue() != LoginUtil.getUid()&&!isFromClick) {
                     show("你已被管理员收回游戏权限！");
                 }
-            }else if (data.privilegeState.state.intValue() == 3){
+            }else if (data.privilegeState.state.equals(RollGamblingProtocol.PrivilegeState.STATE_ABSTAIN)){
                 mHandler.removeCallbacks(countDowntask);
                 if (data.createUid.longValue() == LoginUtil.getUid() || (admin != null && admin.role == 255)) {
                     createModeChanged();
@@ -410,7 +410,7 @@ public class RollgameblingController extends EmptyEventCompat{
                 } else {
                     normalTModeChanged();
                 }
-            }else if (data.privilegeState.state.intValue() == 4){
+            }else if (data.privilegeState.state.equals(RollGamblingProtocol.PrivilegeState.STATE_TIMEOUT)){
                 mHandler.removeCallbacks(countDowntask);
                 if (data.createUid.longValue() == LoginUtil.getUid() || (admin != null && admin.role == 255)) {
                     createModeChanged();
@@ -432,12 +432,12 @@ public class RollgameblingController extends EmptyEventCompat{
                 }
             }
 
-        } else if (data.state.intValue() == 3) {
+        } else if (data.state.equals(RollGamblingProtocol.RollGamblingStateNotify.STATE_RESULT)) {
             runGame(isFromClick);
-        } else if (data.state.intValue() == 4) {
+        } else if (data.state.equals(RollGamblingProtocol.RollGamblingStateNotify.STATE_CLOSE)) {
             // clear() nulls the singleton, so nothing on this object may be used after this point.
             clear();
-            CoreApiManager.getInstance().getApi(PluginCenterApi.class).closePlugin(String.valueOf(7));
+            CoreApiManager.getInstance().getApi(PluginCenterApi.class).closePlugin(String.valueOf(BuildConfig.PLUGIN_ID));
 
         }
 
@@ -448,7 +448,7 @@ public class RollgameblingController extends EmptyEventCompat{
         // Recorded so a later tap on the mini logo can subtract the elapsed seconds from rollTime.
         runningTime = System.currentTimeMillis();
         if(yyRollGameView!=null&&mData!=null){
-            if (mData.privilegeState.state.intValue() == 1){
+            if (mData.privilegeState.state.equals(RollGamblingProtocol.PrivilegeState.STATE_GRANT)){
                 if (!isFromClick){
                     count = mData.privilegeState.timeLeft.intValue();
                 }
@@ -475,7 +475,7 @@ public class RollgameblingController extends EmptyEventCompat{
             // privilege state is still 1, and miniTask is cancelled so the overlay is not
             // minimized mid-roll.
             if(mData.rollTime.intValue()>0){
-                if(mData.privilegeState.state.intValue() != 1) {
+                if(!mData.privilegeState.state.equals(RollGamblingProtocol.PrivilegeState.STATE_GRANT)) {
                     mHandler.removeCallbacks(countDowntask);
                 }
                 mHandler.removeCallbacks(miniTask);
@@ -570,7 +570,7 @@ public class RollgameblingController extends EmptyEventCompat{
     private void normalTModeChanged() {
         state = NORMAL_T_STATE;
         if(yyRollGameView!=null){
-            if(mData!=null&&mData.state.intValue()==3){
+            if(mData!=null&&mData.state.equals(RollGamblingProtocol.RollGamblingStateNotify.STATE_RESULT)){
                 yyRollGameView.showResult(mData.launchName,mData.rollResult.intValue());
             }else {
                 yyRollGameView.setRollGameTip("除主播外，当前暂无添加启动用户");

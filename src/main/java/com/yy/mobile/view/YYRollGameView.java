@@ -30,6 +30,7 @@ import com.yy.mobile.memoryrecycle.views.YYImageView;
 import com.yy.mobile.memoryrecycle.views.YYLinearLayout;
 import com.yy.mobile.memoryrecycle.views.YYRelativeLayout;
 import com.yy.mobile.memoryrecycle.views.YYTextView;
+import com.yy.mobile.rollgamebling.BuildConfig;
 import com.yy.mobile.rollgamebling.R;
 import com.yy.mobile.rollgamebling.RollgameblingController;
 import com.yy.mobile.ui.utils.DensityUtil;
@@ -44,6 +45,7 @@ import com.yy.mobile.view.listener.YYRollGameOnRegionClickListener;
 import com.yy.mobile.view.utils.WeakHandler;
 import com.yy.mobile.ylink.bridge.CoreApiManager;
 import com.yy.mobile.yyp.IRollGamblingCore;
+import com.yy.mobile.yyp.RollGamblingProtocol;
 import com.yymobile.core.ICoreManagerBase;
 import com.yymobile.core.user.IUserCore;
 import com.yymobile.core.user.UserInfo;
@@ -94,7 +96,7 @@ public class YYRollGameView extends YYRelativeLayout implements View.OnClickList
     private ImageView mRollGamePrivilegeBtn;// 取消权限、删除权限
     private View audienceBg;
     private View privilegeBg;
-    private int mRollState = 0;
+    private int mRollState = STATE.UNCREATING;
     // 麦序
     private YYTextView mRollGameMicSequenceTip;
     private YYLinearLayout mRollGameMicSequenceTipView;
@@ -275,7 +277,7 @@ public class YYRollGameView extends YYRelativeLayout implements View.OnClickList
             RollgameblingController.clear();
             // Without a game id there is nothing to delete on the core side, so the controller is
             // cleared and plugin 7 is closed locally.
-            CoreApiManager.getInstance().getApi(PluginCenterApi.class).closePlugin(String.valueOf(7));
+            CoreApiManager.getInstance().getApi(PluginCenterApi.class).closePlugin(String.valueOf(BuildConfig.PLUGIN_ID));
         }
     }
 
@@ -339,7 +341,7 @@ public class YYRollGameView extends YYRelativeLayout implements View.OnClickList
             // controller clears the flag. Code 1 is the grant sent from the mic list.
             getController().setPrivilegeing(true);
             String rollGameId =  ICoreManagerBase.getCore(IRollGamblingCore.class).getRollGamblingId();
-            ICoreManagerBase.getCore(IRollGamblingCore.class).operatePrivilege(rollGameId,1,micSequenceInfo.getMicTopInfo().uid);
+            ICoreManagerBase.getCore(IRollGamblingCore.class).operatePrivilege(rollGameId,RollGamblingProtocol.OperatePrivilegeReq.OPERATE_GRANT.intValue(),micSequenceInfo.getMicTopInfo().uid);
             // The state is still SELECT_MIC_SEQUENCE here, so this returns to CREATING and
             // detaches the overlay.
             backRollGame();
@@ -601,7 +603,7 @@ public class YYRollGameView extends YYRelativeLayout implements View.OnClickList
                 @Override
                 public void onClick(View v) {
                     String rollGameId =  ICoreManagerBase.getCore(IRollGamblingCore.class).getRollGamblingId();
-                    ICoreManagerBase.getCore(IRollGamblingCore.class).operatePrivilege(rollGameId,3,uid);
+                    ICoreManagerBase.getCore(IRollGamblingCore.class).operatePrivilege(rollGameId,RollGamblingProtocol.OperatePrivilegeReq.OPERATE_ABSTAIN.intValue(),uid);
                     YYRollGameTipDialog.dissmiss();
                 }
             });
@@ -616,7 +618,7 @@ public class YYRollGameView extends YYRelativeLayout implements View.OnClickList
                         public void onClick(View v) {
                             String rollGameId = ICoreManagerBase.getCore(IRollGamblingCore.class).getRollGamblingId();
                             // Code 2 is sent only after the delete confirmation.
-                            ICoreManagerBase.getCore(IRollGamblingCore.class).operatePrivilege(rollGameId, 2, uid);
+                            ICoreManagerBase.getCore(IRollGamblingCore.class).operatePrivilege(rollGameId, RollGamblingProtocol.OperatePrivilegeReq.OPERATE_REVOKE.intValue(), uid);
                             YYRollGameTipDialog.dissmiss();
                         }
                     });

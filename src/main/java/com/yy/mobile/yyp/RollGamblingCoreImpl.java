@@ -17,6 +17,7 @@ import com.yy.android.sniper.api.event.EventBinder;
 import com.yy.mobile.bizmodel.login.LoginUtil;
 import com.yy.mobile.plugin.main.events.IChannelLinkClient_leaveCurrentChannel_EventArgs;
 import com.yy.mobile.rollgamebling.BasePluginEntryPoint;
+import com.yy.mobile.rollgamebling.BuildConfig;
 import com.yy.mobile.rollgamebling.PluginBus;
 import com.yy.mobile.rollgamebling.events.RollGamblingOriginEvent;
 import com.yy.mobile.rollgamebling.events.RollGameblingOriginErrorEvent;
@@ -270,7 +271,7 @@ public class RollGamblingCoreImpl extends AbstractBaseCore implements IRollGambl
             } else if(notify.state.equals(RollGamblingProtocol.RollGamblingStateNotify.STATE_CLOSE)) {
                 MLog.info(TAG, "closePlugin");
                 // Uses the same plugin id that sendPublicMessage puts on plugin messages.
-                CoreApiManager.getInstance().getApi(PluginCenterApi.class).closePlugin("7");
+                CoreApiManager.getInstance().getApi(PluginCenterApi.class).closePlugin(String.valueOf(BuildConfig.PLUGIN_ID));
             }
         }
     }
@@ -306,7 +307,7 @@ public class RollGamblingCoreImpl extends AbstractBaseCore implements IRollGambl
     private void sendPublicMessage(long uid, String nick, String text) {
         MLog.info(TAG, "sendPublicMessage() text = " + text);
         PluginPublicMessage pluginPublicMessage = new PluginPublicMessage();
-        pluginPublicMessage.pluginId = String.valueOf(7);
+        pluginPublicMessage.pluginId = String.valueOf(BuildConfig.PLUGIN_ID);
         pluginPublicMessage.uid = uid;
         pluginPublicMessage.nickname = nick;
         pluginPublicMessage.text = text;
